@@ -59,6 +59,12 @@ public class PluginsTest {
         return first[0];
     }
 
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(app);
+    }
+
     private static void assertAnswer(Status status, String message, PluginResult result) {
         assertEquals(status.ordinal(), result.getStatus());
         assertEquals(message, result.getStrMessage());
@@ -113,6 +119,12 @@ public class PluginsTest {
         assertAnswer(Status.ERROR, "没有安装高德地图客户端", call("AMapPlugin", "forward", ROUTE));
         assertAnswer(Status.ERROR, "Json Error![30.5,114.25]", call("AMapPlugin", "forward", "[30.5,114.25]"));
         assertNull(screen.getNextStartedActivity());
+
+        install("com.autonavi.minimap");
+        assertAnswer(Status.OK, ROUTE, call("AMapPlugin", "forward", ROUTE));
+        Uri route = screen.getNextStartedActivity().getData();
+        assertEquals("androidamap", route.getScheme());
+        assertEquals("End", route.getQueryParameter("dname"));
     }
 
     @Test
@@ -120,9 +132,7 @@ public class PluginsTest {
         assertAnswer(Status.ERROR, "您未安装百度地图或版本过低!", call("BMapPlugin", "forward", ROUTE));
         assertNull(screen.getNextStartedActivity());
 
-        PackageInfo baiduMap = new PackageInfo();
-        baiduMap.packageName = "com.baidu.BaiduMap";
-        shadowOf(activity.getPackageManager()).installPackage(baiduMap);
+        install("com.baidu.BaiduMap");
         assertAnswer(Status.OK, ROUTE, call("BMapPlugin", "forward", ROUTE));
         Intent route = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());

@@ -1,9 +1,10 @@
 package biz.cynero.app.plugin;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 import org.apache.cordova.CallbackContext;
@@ -19,7 +20,7 @@ public class AMapPlugin extends CordovaPlugin {
 		Log.e("-------------", action);
 		if ("forward".equals(action)) {
 			forward(args, callbackContext);
-
+			return true;
 		}
 
 		return super.execute(action, args, callbackContext);
@@ -42,13 +43,13 @@ public class AMapPlugin extends CordovaPlugin {
 								+ "&slon="
 								+ slng
 								+ "&sname="
-								+ sname
+								+ Uri.encode(sname)
 								+ "&dlat="
 								+ elat
 								+ "&dlon="
 								+ elng
 								+ "&dname="
-								+ ename
+								+ Uri.encode(ename)
 								+ "&dev=0&m=0&t=2&showType=1");
 				boolean isInstall = isInstallByread("com.autonavi.minimap");
 				if (!isInstall) {
@@ -71,6 +72,11 @@ public class AMapPlugin extends CordovaPlugin {
 
 	/** 判断一个app是否安装 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			cordova.getActivity().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

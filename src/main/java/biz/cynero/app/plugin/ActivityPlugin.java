@@ -32,11 +32,15 @@ public class ActivityPlugin extends CordovaPlugin {
           boolean rtn_val = true;
           try {
                if (action.equals("start")) {
-                    this.startActivity(args.getString(0));
+                    if (!this.startActivity(args.getString(0))) {
+                         result = new PluginResult(Status.ERROR, "Error starting activity " + args.getString(0));
+                    }
                     callbackContext.sendPluginResult(result);
                     callbackContext.success();
                } else if (action.equals("startWithArg")) {
-               	   this.startActivity(args.getString(0),args.getString(1));
+               	   if (!this.startActivity(args.getString(0),args.getString(1))) {
+                         result = new PluginResult(Status.ERROR, "Error starting activity " + args.getString(0));
+                    }
                     callbackContext.sendPluginResult(result);
                     callbackContext.success();
                } else if (action.equals("exit")) {
@@ -70,28 +74,34 @@ public class ActivityPlugin extends CordovaPlugin {
           return rtn_val;
      }
 
-     public void startActivity(String className) {          
+     public boolean startActivity(String className) {          
           try {
                Intent intent = new Intent().setClass(cordova.getActivity(), Class.forName(className));
                LOG.d(TAG, "Starting activity %s", className);
                cordova.getActivity().startActivity(intent);
+               return true;
           } catch (ClassNotFoundException e) {
                LOG.e(TAG, "Error starting activity %s", className);
+               return false;
           }
      }
      
-     public void startActivity(String className, String arg) {          
+     public boolean startActivity(String className, String arg) {          
          try {
               Intent intent = new Intent().setClass(cordova.getActivity(), Class.forName(className));
               String[] args = arg.split("&");
               for (String s : args) {
-                   String[] kv = s.split("=");
+                   String[] kv = s.split("=", 2);
                    // arg 形如 key=value&key2=value2....
-                   intent.putExtra(kv[0], kv[1]);
+                   if (kv.length == 2) {
+                        intent.putExtra(kv[0], kv[1]);
+                   }
               }
               cordova.getActivity().startActivity(intent); 
+              return true;
          } catch (ClassNotFoundException e) {
               LOG.e(TAG, "Error starting activity %s", className);
+              return false;
          }
 	}
 }

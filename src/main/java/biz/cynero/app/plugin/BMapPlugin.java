@@ -21,6 +21,7 @@ public class BMapPlugin extends CordovaPlugin {
 		Log.e("-------------", action);
 		if ("forward".equals(action)) {
 			forward(args, callbackContext);
+			return true;
 		}
 		return super.execute(action, args, callbackContext);
 	}
