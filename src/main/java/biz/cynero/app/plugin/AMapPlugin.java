@@ -51,8 +51,7 @@ public class AMapPlugin extends CordovaPlugin {
 								+ "&dname="
 								+ Uri.encode(ename)
 								+ "&dev=0&m=0&t=2&showType=1");
-				boolean isInstall = isInstallByread("com.autonavi.minimap");
-				if (!isInstall) {
+				if (!isInstalled("com.autonavi.minimap")) {
 					callbackContext.error("没有安装高德地图客户端");
 					Log.d("GasStation", "没有安装高德地图客户端");
 					return;
@@ -71,7 +70,7 @@ public class AMapPlugin extends CordovaPlugin {
 	}
 
 	/** 判断一个app是否安装 */
-	private boolean isInstallByread(String packageName) {
+	private boolean isInstalled(String packageName) {
 		try {
 			cordova.getActivity().getPackageManager().getPackageInfo(packageName, 0);
 			return true;
