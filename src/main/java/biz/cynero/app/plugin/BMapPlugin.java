@@ -1,6 +1,5 @@
 package biz.cynero.app.plugin;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException;
@@ -36,18 +35,15 @@ public class BMapPlugin extends CordovaPlugin {
 			String ename = args.getString(5);
 
 			// 构建 导航参数
-			GeoPoint pt1 = new GeoPoint((int) (slat * 1E6), (int) (slng * 1E6));
-			GeoPoint pt2 = new GeoPoint((int) (elat * 1E6), (int) (elng * 1E6));
 			NaviPara para = new NaviPara();
-			para.startPoint = pt1;
+			para.startPoint = new GeoPoint((int) (slat * 1E6), (int) (slng * 1E6));
 			para.startName = sname;
-			para.endPoint = pt2;
+			para.endPoint = new GeoPoint((int) (elat * 1E6), (int) (elng * 1E6));
 			para.endName = ename;
 
 			try {
 
-				Activity act = cordova.getActivity();
-				BaiduMapNavigation.openBaiduMapNavi(para, act);
+				BaiduMapNavigation.openBaiduMapNavi(para, cordova.getActivity());
 
 			} catch (BaiduMapAppNotSupportNaviException e) {
 				callbackContext.error("您未安装百度地图或版本过低!");
