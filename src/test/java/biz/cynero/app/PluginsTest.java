@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Each job as a page calls it: the plugin registered under its service name, given raw JSON arguments. */
+/** Plugin calls as a page makes them: the plugin registered under its service name, given raw JSON arguments. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
     private static final String ROUTE = "[30.5,114.25,\"Start\",30.75,114.5,\"End\"]";
